@@ -40,6 +40,7 @@ import com.eltetor.finerain.data.entity.Weather;
 import com.eltetor.finerain.fragment.LyricFragment;
 import com.eltetor.finerain.fragment.MinimalFragment;
 import com.eltetor.finerain.fragment.PoetryFragment;
+import com.eltetor.finerain.util.Api;
 import com.eltetor.finerain.util.ContentTextView;
 import com.eltetor.finerain.util.DBManager;
 import com.eltetor.finerain.util.MyApplication;
@@ -366,7 +367,7 @@ public class MainActivity extends AppCompatActivity {
      * routes to onError and so to the toast.
      */
     private void getFutureWeather(String cityName) {
-        new RetrofitFactory("http://tj.nineton.cn/Heart/index/").getApiInterface()
+        new RetrofitFactory(Api.WEATHER_INFO_URL).getApiInterface()
                 .getWeatherInfo(cityName)
                 .map(new Function<WeatherInfo, Weather>() {
                     @Override

@@ -13,6 +13,7 @@ import com.eltetor.finerain.R;
 import com.eltetor.finerain.data.City;
 import com.eltetor.finerain.data.WeatherInfo;
 import com.eltetor.finerain.data.entity.Weather;
+import com.eltetor.finerain.util.Api;
 import com.eltetor.finerain.util.RetrofitFactory;
 import com.eltetor.finerain.util.WeatherInfoHelper;
 
@@ -98,8 +99,7 @@ public class CitiesAdapter extends RecyclerView.Adapter<CitiesAdapter.ViewHolder
      * cityName receives the town ID from onBindViewHolder.
      */
     private void getFutureWeather(final String cityName, final ViewHolder holder) {
-        final String BASE_URL = "http://tj.nineton.cn/Heart/index/";
-        RetrofitFactory retrofit = new RetrofitFactory(BASE_URL);
+        RetrofitFactory retrofit = new RetrofitFactory(Api.WEATHER_INFO_URL);
         // The request runs on the io scheduler and results are delivered on the main thread
         // because they update views.
         retrofit.getApiInterface().getWeatherInfo(cityName)

@@ -19,7 +19,6 @@ public class DBManager {
 
     private static final String TAG = "DBManager";
     private static final String DB_NAME = "cities.db";
-    private static final String DATABASE_PATH = "/data/data/com.eltetor.finerain/";
     private static final String TABLE_NAME = "city_code";
     private SQLiteDatabase db;
 
@@ -29,7 +28,7 @@ public class DBManager {
      */
     public SQLiteDatabase importDatabase(){
         try {
-            String databaseFilename = DATABASE_PATH+DB_NAME;
+            String databaseFilename = MyApplication.getContext().getApplicationInfo().dataDir + "/" + DB_NAME;
             File file = new File(databaseFilename);
             if (!file.exists()) {
                 InputStream inputStream = MyApplication.getContext().getResources().openRawResource(R.raw.cities);
