@@ -17,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.FileOutputStream;
 import java.io.OutputStream;
@@ -24,7 +25,8 @@ import java.time.Duration;
 
 /**
  * The README's start, not a test: it does the host's part (the stub weather server, the location
- * fix from -Dlocation.city and -Dlocation.district, the granted permission), launches
+ * fix from -Dlocation.city and -Dlocation.district, none where one is empty, the granted
+ * permission), launches
  * MainActivity, prints what the screen shows and writes it to target/finerain.png.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -33,8 +35,7 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
-        Stubs.locate(System.getProperty("location.city", "北京市"),
-                System.getProperty("location.district", "海淀区"));
+        Stubs.locate(setting("location.city", "北京市"), setting("location.district", "海淀区"));
         MainActivity activity = Stubs.startMain();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
 
@@ -61,6 +62,18 @@ public class StartApp {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("== screenshot: target/finerain.png");
+        if (ShadowToast.shownToastCount() > 0) {
+            System.out.println("== last toast: " + ShadowToast.getTextOfLatestToast());
+        }
+        if (activity.isFinishing()) {
+            System.out.println("== the screen closed");
+        }
+    }
+
+    /** The given setting, its default where it is not given, and no value where it is empty. */
+    private static String setting(String key, String otherwise) {
+        String value = System.getProperty(key, otherwise);
+        return value.isEmpty() ? null : value;
     }
 
     private static void print(View view) {
