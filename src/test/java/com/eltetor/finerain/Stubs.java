@@ -8,6 +8,7 @@ import android.support.v4.view.ViewPager;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.IOException;
 import java.nio.file.Files;
@@ -53,12 +54,20 @@ public final class Stubs {
         }
     }
 
-    /** Launches MainActivity with the location permission granted, as Android's dialog would. */
     public static MainActivity startMain() throws Exception {
+        return launchMain().get();
+    }
+
+    /**
+     * Launches MainActivity with the location permission granted, as Android's dialog would, and
+     * waits for its first weather or its close.
+     */
+    public static ActivityController<MainActivity> launchMain() throws Exception {
         weatherData();
         shadowOf(RuntimeEnvironment.getApplication())
                 .grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-        final MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        final MainActivity activity = controller.get();
         waitUntil(new Callable<Boolean>() {
             @Override
             public Boolean call() {
@@ -66,7 +75,7 @@ public final class Stubs {
                 return pager.getAdapter() != null || activity.isFinishing();
             }
         });
-        return activity;
+        return controller;
     }
 
     /** Runs the main looper until done holds, for 10 s at most. */
