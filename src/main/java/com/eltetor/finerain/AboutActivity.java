@@ -13,6 +13,7 @@ public class AboutActivity extends AppCompatActivity {
 
     private PrintTextView yuhaoContentTv;
     private PrintTextView yuhaoResourceTv;
+    private Handler handler = new Handler();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -20,6 +21,12 @@ public class AboutActivity extends AppCompatActivity {
         setContentView(R.layout.activity_about);
 
         initLayout();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
     }
 
     private void initLayout() {
@@ -34,7 +41,7 @@ public class AboutActivity extends AppCompatActivity {
         yuhaoResourceTv.setPrintText(resource, 150);
         yuhaoContentTv.startPrint();
         // start printing the source line once the lyrics are mostly shown
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 yuhaoResourceTv.startPrint();

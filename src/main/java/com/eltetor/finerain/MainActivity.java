@@ -128,9 +128,11 @@ public class MainActivity extends AppCompatActivity {
             @Override
             public void onRefresh() {
                 viewPager.setCurrentItem(currentPage);
-                // Relies on mainCity having been set by the location callback or by a pick in the
-                // drawer.
-                getFutureWeather(mainCity.getTownID());
+                // Nothing is fetched until the location callback or a pick in the drawer has set
+                // mainCity.
+                if (mainCity != null) {
+                    getFutureWeather(mainCity.getTownID());
+                }
                 // The spinner is cleared after a fixed 1000 ms, not when the request ends.
                 new Handler().postDelayed(new Runnable() {
                     @Override
@@ -146,7 +148,9 @@ public class MainActivity extends AppCompatActivity {
     @Override
     protected void onRestart() {
         super.onRestart();
-        getFutureWeather(mainCity.getTownID());
+        if (mainCity != null) {
+            getFutureWeather(mainCity.getTownID());
+        }
     }
 
     private void initLayout() {
@@ -240,7 +244,7 @@ public class MainActivity extends AppCompatActivity {
             @Override
             public void onDrawerOpened(View drawerView) {
                 // The city list is reloaded from the database on every open. Each open also
-                // creates a new adapter and attaches a new ItemTouchHelper.
+                // creates a new adapter; the one ItemTouchHelper stays attached.
                 listCity = DataSupport.findAll(City.class);
                 drawerRecyclerView.setLayoutManager(new LinearLayoutManager(context));
                 citiesAdapter = new CitiesAdapter(context, listCity);
@@ -253,7 +257,6 @@ public class MainActivity extends AppCompatActivity {
                     }
                 });
                 drawerRecyclerView.setAdapter(citiesAdapter);
-                ItemTouchHelper itemTouchHelper = new ItemTouchHelper(touchCallback);
                 itemTouchHelper.attachToRecyclerView(drawerRecyclerView);
             }
         });
@@ -303,6 +306,8 @@ public class MainActivity extends AppCompatActivity {
             }
         }
     };
+
+    private ItemTouchHelper itemTouchHelper = new ItemTouchHelper(touchCallback);
 
     private void startSearchCityActivity() {
         Intent searchIntent = new Intent(this, SearchCityActivity.class);
@@ -553,15 +558,19 @@ public class MainActivity extends AppCompatActivity {
 
         List<City> cityList = dbManager.selectCity(db, cityName, districtName);
 
-        City defaultCity = new City();
+        City defaultCity = DataSupport.findFirst(City.class);
+        if (defaultCity == null) {
+            defaultCity = new City();
+        }
 
         // A null result means there was no district match. The city-only result is used only when
-        // it has exactly one row. Otherwise defaultCity stays a new, empty City.
+        // it has exactly one row. Otherwise defaultCity stays the first saved city, or a new, empty
+        // City when none is saved.
         if (cityList == null) {
 
             cityList = dbManager.selectCity(db, cityName);
 
-            if (cityList.size() == 1) {
+            if (cityList != null && cityList.size() == 1) {
                 defaultCity = cityList.get(0);
                 if (DataSupport.count(City.class) == 0) {
                     defaultCity.save();

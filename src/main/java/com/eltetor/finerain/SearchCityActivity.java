@@ -103,6 +103,12 @@ public class SearchCityActivity extends AppCompatActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        handler.removeCallbacks(searchTask);
+    }
+
+    @Override
     public void onBackPressed() {
         // The empty Intent with RESULT_CANCELED tells the caller no city was chosen.
         setResult(RESULT_CANCELED, new Intent());
@@ -153,7 +159,7 @@ public class SearchCityActivity extends AppCompatActivity {
                         } else {
                             City addCity = addCityList.get(position);
                             // The keyboard is hidden before the activity finishes.
-                            im.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
+                            im.hideSoftInputFromWindow(editText.getWindowToken(), 0);
 
                             Intent intent = new Intent();
                             intent.putExtra("added_city", addCity);

@@ -13,8 +13,13 @@ import android.support.v7.widget.RecyclerView;
 import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.FrameLayout;
 
+import com.eltetor.finerain.adapter.CitiesAdapter;
 import com.eltetor.finerain.data.City;
+
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
 
 import org.junit.After;
 import org.junit.Test;
@@ -24,6 +29,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class DrawerTest {
@@ -87,6 +95,30 @@ public class DrawerTest {
         assertEquals(1, cities.getAdapter().getItemCount());
         assertEquals("海淀", text(cities.getChildAt(0), R.id.drawer_location_tv));
         assertEquals(1, DataSupport.count(City.class));
+    }
+
+    @Test
+    public void aRowReboundToAnotherTownIgnoresTheEarlierTownsLateAnswer() throws Exception {
+        Stubs.weatherData();
+        List<Runnable> requests = new ArrayList<>();
+        RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.from(requests::add));
+        try {
+            RecyclerView.Adapter adapter = new CitiesAdapter(RuntimeEnvironment.getApplication(), Arrays.asList(
+                    new City("北京", "beijing", "110108", "海淀", "haidian"),
+                    new City("上海", "shanghai", "310104", "徐汇", "xuhui")));
+            RecyclerView.ViewHolder row = adapter.createViewHolder(
+                    new FrameLayout(RuntimeEnvironment.getApplication()), 0);
+            adapter.bindViewHolder(row, 0);
+            adapter.bindViewHolder(row, 1);
+            // 徐汇's answer comes first, then the one for 海淀 that the row showed before
+            requests.get(1).run();
+            requests.get(0).run();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals("8°", text(row.itemView, R.id.drawer_temp_tv));
+            assertEquals("阵雨", text(row.itemView, R.id.drawer_weather_tv));
+        } finally {
+            RxJavaPlugins.reset();
+        }
     }
 
     /** Drags the row to the right edge of the list and lets go. */

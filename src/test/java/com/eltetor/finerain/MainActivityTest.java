@@ -9,6 +9,7 @@ import android.Manifest;
 import android.content.Context;
 import android.content.pm.PackageManager;
 import android.graphics.drawable.ColorDrawable;
+import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
@@ -29,12 +30,14 @@ import org.litepal.crud.DataSupport;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.time.Duration;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -124,9 +127,7 @@ public class MainActivityTest {
         try {
             Files.write(data, original.replaceFirst("(\"110108\".*?\"temperature\": )\"3\"", "$1\"25\"")
                     .getBytes(StandardCharsets.UTF_8));
-            Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-            listener.setAccessible(true);
-            ((SwipeRefreshLayout.OnRefreshListener) listener.get(refresh)).onRefresh();
+            pullDown(activity);
             Stubs.waitUntil(() -> "25°".equals(text(page(activity, 0), R.id.minimal_temp_tv)));
             assertEquals("25°", text(page(activity, 0), R.id.minimal_temp_tv));
         } finally {
@@ -147,8 +148,21 @@ public class MainActivityTest {
     }
 
     @Test
-    public void noFixShowsTheFirstSavedCity() throws Exception {
+    public void refreshAndReturningBeforeACityIsSetFetchNothing() throws Exception {
+        // without the permission nothing is located, so no city is set
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        pullDown(controller.get());
+        controller.pause().stop().restart().start().resume();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertFalse(controller.get().isFinishing());
+        assertEquals(null, ((ViewPager) controller.get().findViewById(R.id.main_view_page)).getAdapter());
+    }
+
+    @Test
+    public void noFixOrAFixMissingFromTheDatabaseShowsTheFirstSavedCity() throws Exception {
         new City("上海", "shanghai", "310104", "徐汇", "xuhui").save();
+        assertEquals("徐汇", text(page(Stubs.startMain(), 0), R.id.minimal_location_tv));
+        Stubs.locate("深圳市", "南山区");
         assertEquals("徐汇", text(page(Stubs.startMain(), 0), R.id.minimal_location_tv));
     }
 
@@ -183,6 +197,13 @@ public class MainActivityTest {
         MainActivity activity = Stubs.startMain();
         assertTrue(ShadowToast.showedToast("您已使用移动热点，可能导致定位的失败"));
         assertEquals("海淀", text(page(activity, 0), R.id.minimal_location_tv));
+    }
+
+    private static void pullDown(MainActivity activity) throws Exception {
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(
+                activity.findViewById(R.id.activity_main_swipe_refresh_layout))).onRefresh();
     }
 
     /** The view of the pager's page at position, or null while it has none. */

@@ -46,6 +46,7 @@ public class CitiesAdapter extends RecyclerView.Adapter<CitiesAdapter.ViewHolder
         private TextView tempTv;
         private TextView locationTv;
         private TextView weatherInfoTv;
+        private Disposable request;
 
         public ViewHolder(View itemView) {
             super(itemView);
@@ -77,7 +78,8 @@ public class CitiesAdapter extends RecyclerView.Adapter<CitiesAdapter.ViewHolder
 
         String cityId = city.getTownID();
 
-        // Each bind starts its own network request, including rebinds of recycled rows.
+        // Each bind starts its own network request, including rebinds of recycled rows, and
+        // cancels the row's earlier one so a late answer cannot fill it with another town.
         getFutureWeather(cityId, holder);
 
         holder.cardView.setOnClickListener(new View.OnClickListener() {
@@ -116,7 +118,10 @@ public class CitiesAdapter extends RecyclerView.Adapter<CitiesAdapter.ViewHolder
                 .subscribe(new Observer<Weather>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        if (holder.request != null) {
+                            holder.request.dispose();
+                        }
+                        holder.request = d;
                     }
 
                     @Override

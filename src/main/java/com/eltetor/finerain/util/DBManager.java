@@ -24,7 +24,8 @@ public class DBManager {
 
     /**
      * Copies the bundled cities database out of raw resources only when no file exists yet, then
-     * opens it. Returns null if the copy or open fails. An existing file is never overwritten.
+     * opens it. Returns null if the copy or open fails. An existing file is never overwritten; a
+     * failed copy leaves none behind.
      */
     public SQLiteDatabase importDatabase(){
         try {
@@ -33,15 +34,22 @@ public class DBManager {
             if (!file.exists()) {
                 InputStream inputStream = MyApplication.getContext().getResources().openRawResource(R.raw.cities);
                 FileOutputStream fileOutputStream = new FileOutputStream(databaseFilename);
-                byte[] buffer = new byte[10000];
-                int count = 0;
-                // read returns -1 at end of stream, and only count bytes are written, because the
-                // last chunk is usually shorter than the buffer.
-                while ((count = inputStream.read(buffer)) > 0) {
-                    fileOutputStream.write(buffer, 0, count);
+                try {
+                    byte[] buffer = new byte[10000];
+                    int count = 0;
+                    // read returns -1 at end of stream, and only count bytes are written, because
+                    // the last chunk is usually shorter than the buffer.
+                    while ((count = inputStream.read(buffer)) > 0) {
+                        fileOutputStream.write(buffer, 0, count);
+                    }
+                } catch (IOException e) {
+                    // A partial copy is removed, so the next call copies again.
+                    file.delete();
+                    throw e;
+                } finally {
+                    fileOutputStream.close();
+                    inputStream.close();
                 }
-                fileOutputStream.close();
-                inputStream.close();
             }
             // Kept in the field so closeDatabase can close it. closeDatabase needs a successful
             // importDatabase call first.

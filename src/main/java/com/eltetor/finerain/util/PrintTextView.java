@@ -46,4 +46,10 @@ public class PrintTextView extends TextView {
             handler.postDelayed(printTask, interval);
         }
     }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        handler.removeCallbacks(printTask);
+    }
 }

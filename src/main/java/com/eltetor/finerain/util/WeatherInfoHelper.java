@@ -357,7 +357,7 @@ public class WeatherInfoHelper {
         } else if (code == 38) {
             resourceId = resources.getIdentifier("icon_sunny", "drawable", "com.eltetor.finerain");
         } else if (code == 99) {
-            resourceId = resources.getIdentifier("pic_unknown", "drawable", "com.eltetor.finerain");
+            resourceId = resources.getIdentifier("icon_unknown", "drawable", "com.eltetor.finerain");
         }
 
         return resourceId;
