@@ -315,14 +315,14 @@ public class MainActivity extends AppCompatActivity {
     }
 
     private void startAboutActivity() {
-        Intent aa = new Intent(this, AboutActivity.class);
-        startActivity(aa);
+        Intent aboutIntent = new Intent(this, AboutActivity.class);
+        startActivity(aboutIntent);
         drawerLayout.closeDrawers();
     }
 
     private void startSettingActivity() {
-        Intent sa = new Intent(this, SettingActivity.class);
-        startActivity(sa);
+        Intent settingIntent = new Intent(this, SettingActivity.class);
+        startActivity(settingIntent);
         drawerLayout.closeDrawers();
     }
 
@@ -371,9 +371,9 @@ public class MainActivity extends AppCompatActivity {
      * thread. Only the first Weather entry is used. An empty list makes get(0) throw, which RxJava
      * routes to onError and so to the toast.
      */
-    private void getFutureWeather(String cityName) {
+    private void getFutureWeather(String townId) {
         new RetrofitFactory(Api.WEATHER_INFO_URL).getApiInterface()
-                .getWeatherInfo(cityName)
+                .getWeatherInfo(townId)
                 .map(new Function<WeatherInfo, Weather>() {
                     @Override
                     public Weather apply(@NonNull WeatherInfo weatherInfo) throws Exception {
@@ -444,7 +444,7 @@ public class MainActivity extends AppCompatActivity {
         // The style defaults to minimal and every switch defaults to on. The chosen style is
         // always added, even when its own switch is off. A style value other than the three cases
         // leaves the list empty.
-        String resources = PreferenceManager.getDefaultSharedPreferences(context)
+        String style = PreferenceManager.getDefaultSharedPreferences(context)
                 .getString("style", "minimal");
         boolean minimalSwitch = PreferenceManager.getDefaultSharedPreferences(context)
                 .getBoolean("minimal_switch", true);
@@ -454,7 +454,7 @@ public class MainActivity extends AppCompatActivity {
                 .getBoolean("lyric_switch", true);
 
         // the chosen style comes first, the other enabled styles follow
-        switch (resources) {
+        switch (style) {
             case "minimal":
                 MinimalFragment minimalFragment = MinimalFragment.newInstance(wea);
                 listFragments.add(minimalFragment);

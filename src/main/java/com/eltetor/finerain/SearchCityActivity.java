@@ -88,13 +88,13 @@ public class SearchCityActivity extends AppCompatActivity {
         boolean isAdded = false;
 
         // Cities count as the same when their town IDs match; names are not compared.
-        String newCity = insertCity.getTownID();
+        String newTownId = insertCity.getTownID();
 
         // Every saved City row is read on each call; an empty table returns false.
         List<City> cityList = DataSupport.findAll(City.class);
         for (City city : cityList) {
-            String existCity = city.getTownID();
-            if (newCity.equals(existCity)) {
+            String savedTownId = city.getTownID();
+            if (newTownId.equals(savedTownId)) {
                 isAdded = true;
                 break;
             }

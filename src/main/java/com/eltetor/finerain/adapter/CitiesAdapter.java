@@ -76,11 +76,11 @@ public class CitiesAdapter extends RecyclerView.Adapter<CitiesAdapter.ViewHolder
 
         holder.locationTv.setText(city.getTownName());
 
-        String cityId = city.getTownID();
+        String townId = city.getTownID();
 
         // Each bind starts its own network request, including rebinds of recycled rows, and
         // cancels the row's earlier one so a late answer cannot fill it with another town.
-        getFutureWeather(cityId, holder);
+        getFutureWeather(townId, holder);
 
         holder.cardView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -97,14 +97,11 @@ public class CitiesAdapter extends RecyclerView.Adapter<CitiesAdapter.ViewHolder
         return cityList.size();
     }
 
-    /**
-     * cityName receives the town ID from onBindViewHolder.
-     */
-    private void getFutureWeather(final String cityName, final ViewHolder holder) {
+    private void getFutureWeather(final String townId, final ViewHolder holder) {
         RetrofitFactory retrofit = new RetrofitFactory(Api.WEATHER_INFO_URL);
         // The request runs on the io scheduler and results are delivered on the main thread
         // because they update views.
-        retrofit.getApiInterface().getWeatherInfo(cityName)
+        retrofit.getApiInterface().getWeatherInfo(townId)
                 .map(new Function<WeatherInfo, Weather>() {
                     @Override
                     public Weather apply(@NonNull WeatherInfo weatherInfo) throws Exception {

@@ -72,11 +72,11 @@ public class PoetryFragment extends Fragment {
         animator.setStartDelay(250);
         animator.start();
 
-        Animator animator1 = AnimatorInflater.loadAnimator(getActivity(), R
+        Animator tempAnimator = AnimatorInflater.loadAnimator(getActivity(), R
                 .animator.alpha_poetry);
-        animator1.setTarget(tempAndairqualityTv);
-        animator1.setStartDelay(800);
-        animator1.start();
+        tempAnimator.setTarget(tempAndairqualityTv);
+        tempAnimator.setStartDelay(800);
+        tempAnimator.start();
     }
 
     private void setWeatherInfo(Wea wea) {

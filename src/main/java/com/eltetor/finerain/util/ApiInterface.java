@@ -10,9 +10,9 @@ import retrofit2.http.Query;
 public interface ApiInterface {
 
     /**
-     * Resolved against the base URL, giving GET .../all?city=cityName.
+     * Resolved against the base URL, giving GET .../all?city=townId.
      */
     @GET("all")
-    Observable<WeatherInfo> getWeatherInfo(@Query("city") String cityName);
+    Observable<WeatherInfo> getWeatherInfo(@Query("city") String townId);
 
 }

@@ -73,10 +73,10 @@ public class DBManager {
      * Matches the argument against townName, not cityName. Returns null rather than an empty list
      * when no row matches, so callers must check for null.
      */
-    public List<City> selectCity(SQLiteDatabase db, String cityEn) {
+    public List<City> selectCity(SQLiteDatabase db, String searchTown) {
         List<City> cities = new ArrayList<>();
         Cursor cursor = db.query(TABLE_NAME, new String[]{"cityName", "cityEN", "townID",
-                "townName", "townEN"}, "townName = ?", new String[]{cityEn},
+                "townName", "townEN"}, "townName = ?", new String[]{searchTown},
                 null, null, null);
         try {
             if (cursor == null || !cursor.moveToFirst()) {
@@ -102,10 +102,10 @@ public class DBManager {
      * Requires both cityName and townName to match. Like the one-argument overload, it returns
      * null when nothing matches.
      */
-    public List<City> selectCity(SQLiteDatabase db, String cityEn, String countyEn) {
+    public List<City> selectCity(SQLiteDatabase db, String searchCity, String searchTown) {
         List<City> cities = new ArrayList<>();
         Cursor cursor = db.query(TABLE_NAME, new String[]{"cityName", "cityEN", "townID",
-                "townName", "townEN"}, "cityName = ? and townName = ?", new String[]{cityEn, countyEn},
+                "townName", "townEN"}, "cityName = ? and townName = ?", new String[]{searchCity, searchTown},
                 null, null, null);
         try {
             if (cursor == null || !cursor.moveToFirst()) {

@@ -16,11 +16,8 @@ public class PreferenceLoader {
         editor.apply();
     }
 
-    /**
-     * strData is the value returned when the key has never been stored.
-     */
-    public static Boolean getBoolean(Context context, String name, boolean strData) {
+    public static Boolean getBoolean(Context context, String name, boolean defaultValue) {
         SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(context);
-        return sp.getBoolean(name, strData);
+        return sp.getBoolean(name, defaultValue);
     }
 }
