@@ -41,7 +41,6 @@ import com.eltetor.finerain.fragment.LyricFragment;
 import com.eltetor.finerain.fragment.MinimalFragment;
 import com.eltetor.finerain.fragment.PoetryFragment;
 import com.eltetor.finerain.util.Api;
-import com.eltetor.finerain.util.ContentTextView;
 import com.eltetor.finerain.util.DBManager;
 import com.eltetor.finerain.util.MyApplication;
 import com.eltetor.finerain.util.PreferenceLoader;
@@ -111,7 +110,7 @@ public class MainActivity extends AppCompatActivity {
 
         // Defaults to true, so the first launch imports. The flag is cleared only after
         // importDatabase returns, so an interrupted import runs again on the next launch.
-        importData = PreferenceLoader.getBoolean(context, "import_data", true);
+        importData = PreferenceLoader.getBoolean(context, PreferenceLoader.IMPORT_DATA, true);
         if (importData) {
             importData();
         }
@@ -162,7 +161,7 @@ public class MainActivity extends AppCompatActivity {
         scrollView = findViewById(R.id.main_scroll_view);
         viewPager = findViewById(R.id.main_view_page);
         addCityBt = findViewById(R.id.drawer_add_city_bt);
-        aboutTv = (ContentTextView) findViewById(R.id.drawer_about_tv);
+        aboutTv = findViewById(R.id.drawer_about_tv);
         settingTv = findViewById(R.id.drawer_setting_tv);
 
         settingTv.setOnClickListener(new View.OnClickListener() {
@@ -361,7 +360,7 @@ public class MainActivity extends AppCompatActivity {
             @Override
             public void run() {
                 dbManager.importDatabase();
-                PreferenceLoader.putBoolean(MainActivity.this, "import_data", false);
+                PreferenceLoader.putBoolean(MainActivity.this, PreferenceLoader.IMPORT_DATA, false);
             }
         }).start();
     }
@@ -456,40 +455,31 @@ public class MainActivity extends AppCompatActivity {
         // the chosen style comes first, the other enabled styles follow
         switch (style) {
             case "minimal":
-                MinimalFragment minimalFragment = MinimalFragment.newInstance(wea);
-                listFragments.add(minimalFragment);
+                listFragments.add(MinimalFragment.newInstance(wea));
                 if (poetrySwitch) {
-                    PoetryFragment poetryFragment = PoetryFragment.newInstance(wea);
-                    listFragments.add(poetryFragment);
+                    listFragments.add(PoetryFragment.newInstance(wea));
                 }
                 if (lyricSwitch) {
-                    LyricFragment lyricFragment = LyricFragment.newInstance(wea);
-                    listFragments.add(lyricFragment);
+                    listFragments.add(LyricFragment.newInstance(wea));
                 }
                 break;
             case "poetry":
-                PoetryFragment pFragment = PoetryFragment.newInstance(wea);
-                listFragments.add(pFragment);
+                listFragments.add(PoetryFragment.newInstance(wea));
                 if (minimalSwitch) {
-                    MinimalFragment mFragment = MinimalFragment.newInstance(wea);
-                    listFragments.add(mFragment);
+                    listFragments.add(MinimalFragment.newInstance(wea));
                 }
                 if (lyricSwitch) {
-                    LyricFragment lFragment = LyricFragment.newInstance(wea);
-                    listFragments.add(lFragment);
+                    listFragments.add(LyricFragment.newInstance(wea));
                 }
 
                 break;
             case "picture_lyric":
-                LyricFragment lF = LyricFragment.newInstance(wea);
-                listFragments.add(lF);
+                listFragments.add(LyricFragment.newInstance(wea));
                 if (minimalSwitch) {
-                    MinimalFragment mF = MinimalFragment.newInstance(wea);
-                    listFragments.add(mF);
+                    listFragments.add(MinimalFragment.newInstance(wea));
                 }
                 if (poetrySwitch) {
-                    PoetryFragment pF = PoetryFragment.newInstance(wea);
-                    listFragments.add(pF);
+                    listFragments.add(PoetryFragment.newInstance(wea));
                 }
 
                 break;

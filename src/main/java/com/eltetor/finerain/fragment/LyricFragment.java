@@ -52,11 +52,11 @@ public class LyricFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View lyricView = inflater.inflate(R.layout.fragment_lyrics, container, false);
-        locationTv = (LyricTextView) lyricView.findViewById(R.id
+        locationTv = lyricView.findViewById(R.id
                 .lyric_location_tv);
-        weatherInfoTv = (TextView) lyricView.findViewById(R.id.lyrics_weather_tv);
-        imageView = (ImageView) lyricView.findViewById(R.id.shadow_iv);
-        picCardView = (CardView) lyricView.findViewById(R.id.lyric_card_view);
+        weatherInfoTv = lyricView.findViewById(R.id.lyrics_weather_tv);
+        imageView = lyricView.findViewById(R.id.shadow_iv);
+        picCardView = lyricView.findViewById(R.id.lyric_card_view);
         return lyricView;
     }
 
@@ -86,7 +86,7 @@ public class LyricFragment extends Fragment {
 
     private void setWeatherInfo(Wea wea) {
         // The one code chooses both the lyric text and the shadow image.
-        int code = Integer.valueOf(weatherInfo.getCode());
+        int code = weatherInfo.getCode();
         String weatherInfoText = WeatherInfoHelper.getWordsResource(getActivity(), code, "lyrics");
         locationTv.setText(wea.getLocation());
         weatherInfoTv.setText(weatherInfoText);

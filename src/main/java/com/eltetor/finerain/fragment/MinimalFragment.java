@@ -52,12 +52,12 @@ public class MinimalFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, @Nullable
             ViewGroup container, @Nullable Bundle savedInstanceState) {
         View minimalView = inflater.inflate(R.layout.fragment_minimal, container, false);
-        weatherIv = (ImageView) minimalView.findViewById(R.id.minimal_weather_iv);
-        locationTv = (TextView) minimalView.findViewById(R.id.minimal_location_tv);
-        tempTv = (TextView) minimalView.findViewById(R.id.minimal_temp_tv);
-        airQualityTv = (TextView) minimalView.findViewById(R.id.minimal_airquality_tv);
-        huminityTv = (TextView) minimalView.findViewById(R.id.minimal_huminity_tv);
-        windTv = (TextView) minimalView.findViewById(R.id.minimal_wind_tv);
+        weatherIv = minimalView.findViewById(R.id.minimal_weather_iv);
+        locationTv = minimalView.findViewById(R.id.minimal_location_tv);
+        tempTv = minimalView.findViewById(R.id.minimal_temp_tv);
+        airQualityTv = minimalView.findViewById(R.id.minimal_airquality_tv);
+        huminityTv = minimalView.findViewById(R.id.minimal_huminity_tv);
+        windTv = minimalView.findViewById(R.id.minimal_wind_tv);
         return minimalView;
     }
 

@@ -48,9 +48,9 @@ public class PoetryFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         View poetryView = inflater.inflate(R.layout.fragment_poetry, container, false);
-        locationTv = (PoetryTextView) poetryView.findViewById(R.id.poetry_location_tv);
-        weatherInfoTv = (PoetryTextView) poetryView.findViewById(R.id.poetry_weather_tv);
-        tempAndairqualityTv = (PoetryTextView) poetryView.findViewById(R.id
+        locationTv = poetryView.findViewById(R.id.poetry_location_tv);
+        weatherInfoTv = poetryView.findViewById(R.id.poetry_weather_tv);
+        tempAndairqualityTv = poetryView.findViewById(R.id
                 .poetry_temp_air_quality_tv);
         return poetryView;
     }
