@@ -25,9 +25,10 @@ public class DBManager {
     /**
      * Copies the bundled cities database out of raw resources only when no file exists yet, then
      * opens it. Returns null if the copy or open fails. An existing file is never overwritten; a
-     * failed copy leaves none behind.
+     * failed copy leaves none behind. Synchronized, because the import thread and a location fix
+     * can both call it on first launch, and neither may open a file that is still being copied.
      */
-    public SQLiteDatabase importDatabase(){
+    public synchronized SQLiteDatabase importDatabase(){
         try {
             String databaseFilename = MyApplication.getContext().getApplicationInfo().dataDir + "/" + DB_NAME;
             File file = new File(databaseFilename);
